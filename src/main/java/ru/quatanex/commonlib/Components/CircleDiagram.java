@@ -215,6 +215,7 @@ public class CircleDiagram extends View
     public void setText(String text)
     {
         mText = text;
+        invalidateTextPaintAndMeasurements();
         invalidate();
     }
 

@@ -121,7 +121,7 @@ public class SeekBar extends View {
         mThumbRadius = typedArray.getDimension(R.styleable.SeekBar_thumbRadius, mThumbRadius);
 
         mMax = typedArray.getFloat(R.styleable.SeekBar_maxValue, mMax);
-        mMin = typedArray.getFloat(R.styleable.SeekBar_maxValue, mMin);
+        mMin = typedArray.getFloat(R.styleable.SeekBar_minValue, mMin);
         mStep = typedArray.getFloat(R.styleable.SeekBar_step, mStep);
         mProgress = typedArray.getFloat(R.styleable.SeekBar_value, mProgress);
 
@@ -336,7 +336,9 @@ public class SeekBar extends View {
                     return true;
                 }
                 else if (isTouchOnProgress) {
-                    updatePositionOnTouch(event, false);
+                    isTouchOnProgress = false;
+                    updatePositionOnTouch(event, true);
+                    setPressed(false);
                     return true;
                 }
                 return false;

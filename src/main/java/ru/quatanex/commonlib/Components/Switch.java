@@ -93,7 +93,7 @@ public class Switch extends CompoundButton
         mTextSize = a.getDimension(R.styleable.Switch_textSize,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         mTextOffColor = a.getColor(R.styleable.Switch_offTextColor, Color.rgb(220, 81, 58));
-        mTextOnColor = a.getColor(R.styleable.Switch_offTextColor, Color.WHITE);
+        mTextOnColor = a.getColor(R.styleable.Switch_onTextColor, Color.WHITE);
 
         // The attributes must all be read before this, because the TypedArray goes back to a
         // shared pool once recycled.

@@ -211,8 +211,8 @@ public class Device extends BaseDaoEnabled<Device, Long> {
             else
                 break;
         }
-        // Если вышли из цикла по нулю, значит таймаут,
-        if (MAX_READ_WAITE_TIMES<=0)  throw new TimeoutException(this,command);
+        // Если вышли из цикла по break (счётчик ушёл ниже нуля), значит таймаут,
+        if (MAX_READ_WAITE_TIMES<0)  throw new TimeoutException(this,command);
     }
 
     /**
@@ -500,7 +500,7 @@ public class Device extends BaseDaoEnabled<Device, Long> {
             {
                 byte actionData[] = new byte[2];
                 actionData[0] = (byte) CommonSettings.getScript(context).ordinal();
-                actionData[1] = getRole().role;
+                actionData[1] = getRole().role.byteValue();
                 SendCommandACK((byte) 0x58, actionData);
             }
             progressUpdate.doAction(step);

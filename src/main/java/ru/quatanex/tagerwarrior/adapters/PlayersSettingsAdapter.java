@@ -332,7 +332,7 @@ public class PlayersSettingsAdapter extends BaseAdapter implements View.OnClickL
 		// IDs are bytes, so after 127 they wrap: the 128th device gets -128.
 		byte id = 1;
 		for(Device d:_devices){
-			d.setPlayerID(id++);
+			d.setPlayerID((int) id++);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class CustomFragment extends Fragment {
         T fragment = null;
         try {
             fragment = tClass.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

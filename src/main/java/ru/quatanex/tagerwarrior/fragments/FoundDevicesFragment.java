@@ -23,8 +23,9 @@ import ru.quatanex.tagerwarrior.dialogs.ProgressDialog;
 import ru.quatanex.tagerwarrior.fragments.Statistics.GamesFragment;
 
 /**
- * Lists discovered devices, saves them, and moves on to ProcessFragment. It also serves as a
- * ProgressDialog job that reads system settings from the selected devices.
+ * Lists discovered devices, saves them, and moves on to ProcessFragment. In SystemSettings mode it
+ * first serves as a ProgressDialog job that reads system settings from the selected devices, and
+ * moves on to SystemSettingsFragment.
  */
 public class FoundDevicesFragment extends CustomFragment implements View.OnClickListener, ProgressDialog.DoBackgroundWork {
     public ArrayList<Device> deviceList = new ArrayList<Device>();
@@ -126,19 +127,23 @@ public class FoundDevicesFragment extends CustomFragment implements View.OnClick
                 for (Device device : deviceList) {
                     ((DB)((MainMenuActivity) getActivity()).getHelper()).getDeviceDaoEx().createOrUpdate(device);
                 }
-                replaceByFragment(getNextFragment());
+                if (isSystemSettings())
+                    ProgressDialog.show(getActivity(), this);
+                else
+                    replaceByFragment(getNextFragment());
                 break;
         }
     }
 
     /**
-     * Every process type currently leads to ProcessFragment with the same data.
+     * SystemSettings leads to SystemSettingsFragment, every other process type to ProcessFragment
+     * with the same data.
      */
     protected CustomFragment getNextFragment() {
         CustomFragment fragment = null;
         switch (fragmentProcessType) {
             case SystemSettings:
-                fragment = ProcessFragment.getInstance(fragmentProcessType, data);
+                fragment = SystemSettingsFragment.getInstance();
                 break;
             case GameSettings:
                 fragment = ProcessFragment.getInstance(fragmentProcessType, data);

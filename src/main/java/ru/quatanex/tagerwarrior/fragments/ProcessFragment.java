@@ -312,12 +312,12 @@ public class ProcessFragment extends CustomFragment implements View.OnClickListe
                 } catch (Device.NotInAdminModeException ex)
                 {
                     // An admin-mode error keeps its own message. Any other failure records a
-                    // message with the device login. Either way the loop moves on to the next
+                    // message with the device name. Either way the loop moves on to the next
                     // device.
                     exceptions.add(ex.getMessage());
                 } catch (Exception ex)
                 {
-                    exceptions.add(String.format(getString(R.string.fProcess_ErrorInTager), device.getLogin()));
+                    exceptions.add(String.format(getString(R.string.fProcess_ErrorInTager), device.getDeviceInfo().getUserName()));
                 }
             }
 
