@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -57,7 +58,7 @@ public class App {
 	}
 
 	/**
-	 * Runs the main looper until it is idle and no AsyncTask is running (30 s at most), so clicks,
+	 * Runs the main looper, its clock moving with the real one, until it is idle and no AsyncTask is running (30 s at most), so clicks,
 	 * fragment changes and background device work have finished.
 	 */
 	public void settle() {
@@ -65,7 +66,8 @@ public class App {
 		long end = System.currentTimeMillis() + 30000;
 		int quiet = 0;
 		while (quiet < 5 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// The app's clock moves with the real one, so animations and delayed posts run too.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			boolean busy = pool.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
 			quiet = busy ? 0 : quiet + 1;
 			try {

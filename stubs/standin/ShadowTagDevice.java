@@ -61,8 +61,8 @@ public class ShadowTagDevice extends ShadowBluetoothDevice {
 		public void write(byte[] b, int off, int len) throws IOException {
 			got.write(b, off, len);
 			byte[] bytes = got.toByteArray();
-			while (bytes.length >= 3 && bytes.length >= 3 + ((bytes[1] & 0xFF) | (bytes[2] & 0xFF) << 8)) {
-				int end = 3 + ((bytes[1] & 0xFF) | (bytes[2] & 0xFF) << 8);
+			int end; // a frame is [cmd][lenLo][lenHi] and len more bytes
+			while (bytes.length >= 3 && bytes.length >= (end = 3 + ((bytes[1] & 0xFF) | (bytes[2] & 0xFF) << 8))) {
 				toApp.write(device.answer(Arrays.copyOf(bytes, end)));
 				bytes = Arrays.copyOfRange(bytes, end, bytes.length);
 			}
