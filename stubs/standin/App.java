@@ -126,11 +126,17 @@ public class App {
 
 	/**
 	 * One user step: "name" taps a view, "long:name" presses it long, "item:list#k" taps row k
-	 * of a list, "name=text" types into an EditText, "back" presses the hardware back.
+	 * of a list, "name=text" types into an EditText, "back" presses the hardware back (a showing
+	 * dialog gets it first).
 	 */
 	public void step(String step) {
 		if (step.equals("back")) {
-			activity.onBackPressed();
+			// A showing dialog takes back first (it closes if cancelable), as on a device.
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog != null && dialog.isShowing())
+				dialog.onBackPressed();
+			else
+				activity.onBackPressed();
 		} else if (step.startsWith("long:")) {
 			find(step.substring(5)).performLongClick();
 		} else if (step.startsWith("item:")) {
@@ -143,8 +149,9 @@ public class App {
 			((EditText) find(step.substring(0, step.indexOf('=')))).setText(step.substring(step.indexOf('=') + 1));
 		} else {
 			View view = find(step);
-			if (!view.performClick())
+			if (!view.isClickable())
 				throw new IllegalStateException(step + " takes no tap");
+			view.performClick();
 		}
 		settle();
 	}

@@ -31,9 +31,9 @@ public class GamesAdapter extends BaseAdapter
 
     int[] layoutsIds = {R.id.rGame_1st, R.id.rGame_2nd, R.id.rGame_3rd, R.id.rGame_4th, R.id.rGame_5th};
     /**
-     * k gives hours 1 to 24 and m is unpadded, so five past midnight prints as "24:5".
+     * Two-digit hours 00 to 23 and minutes, so five past midnight prints as "00:05".
      */
-    DateFormat dFormat = new SimpleDateFormat("dd.MM.yyyy k:m");
+    DateFormat dFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
     public GamesAdapter(CustomFragment fragment, List<Game> games)
     {

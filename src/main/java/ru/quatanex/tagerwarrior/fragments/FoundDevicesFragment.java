@@ -183,6 +183,9 @@ public class FoundDevicesFragment extends CustomFragment implements View.OnClick
             }
         }
         for (Device device : devices) {
+            // A device with no stored login keeps the one it reported, so the next screen lists it.
+            if (device.getLogin() == null)
+                device.setLogin(device.getDeviceInfo().getLogin());
             ((DB)((MainMenuActivity) getActivity()).getHelper()).getDeviceDaoEx().createOrUpdate(device);
         }
     }
