@@ -21,6 +21,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,6 +54,8 @@ public class App {
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.BLUETOOTH_CONNECT);
 		BluetoothAdapter.getDefaultAdapter().enable();
+		// A fresh process: an earlier start's database helper (its activity never destroyed) and cached rows are not reused.
+		OpenHelperManager.setHelper(null);
 		App app = new App(Robolectric.buildActivity(MainMenuActivity.class).setup());
 		app.settle();
 		return app;

@@ -156,8 +156,8 @@ public class PlayersSettingsAdapter extends BaseAdapter implements View.OnClickL
 					// Hides the list behind the dialog. onDismiss sets it back to 1, however the
 					// dialog closes.
 					_fragment.getView().setAlpha(0);
-					// The device is loaded again from the DB by MAC from the arguments rather than
-					// taken from the list. An empty MAC leaves device unset.
+					// The device is loaded again from the DB by MAC from the arguments (the object
+					// cache gives the list's same object). An empty MAC leaves device unset.
 					macAddress = getArguments().getString("macAddress", "");
 					if (!macAddress.isEmpty())
 						device =  Device.LoadByMac( ((MainMenuActivity) getActivity()).getHelper(), macAddress);
@@ -194,6 +194,13 @@ public class PlayersSettingsAdapter extends BaseAdapter implements View.OnClickL
 				@Override
 				public boolean getCanceledOnTouchOutside() {
 					return true;
+				}
+
+				// device is the list's object, so a cancel reloads it from the DB, dropping the taps.
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					super.onCancel(dialog);
+					((DB) ((MainMenuActivity) getActivity()).getHelper()).getDeviceDaoEx().refresh(device);
 				}
 				
 				@Override

@@ -52,8 +52,10 @@ public class NewGameJobsTest {
 		select("fScript_Script", script);
 		app.step("fScript_Next");
 		for (int i = 0; i < PICKS.length; i++) {
-			if (pick)
+			if (pick) {
 				app.step(PICKS[i]);
+				assertTrue(PICKS[i], marked(PICKS[i]));
+			}
 			app.step(NEXT[i]);
 		}
 	}
@@ -95,6 +97,7 @@ public class NewGameJobsTest {
 	@Test
 	public void playerParamsStoreRoleAndColourOnTheDevice() {
 		toDevices(2, false); // Zombie: each role forces a colour
+		assertEquals("Выживший", text("device_role_name")); // the scenario's first role
 		app.step("rDevices_1st");
 		assertEquals("ivan.petrov@club.ru", text("fPlayerParams_Name"));
 		select("fPlayerParams_Role", 1);
