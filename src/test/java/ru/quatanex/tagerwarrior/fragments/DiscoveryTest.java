@@ -19,8 +19,9 @@ import ru.quatanex.tagerwarrior.R;
 import standin.App;
 import standin.TagDevices;
 
-// Job 3: the device list of each mode, found through MainMenuActivity's discovery of the stand-in
-// devices (devices.txt: heads A0:01 ivan, A0:02 maria, tag gun A0:03, and a non-LW name A0:04).
+// Job 3: the device list, found through MainMenuActivity's discovery of the stand-in devices
+// (devices.txt: heads A0:01 ivan, A0:02 maria, tag gun A0:03, and a non-LW name A0:04). The firmware
+// list with its counters is in ServiceJobsTest.
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 	App app;
@@ -37,7 +38,7 @@ public class DiscoveryTest {
 	}
 
 	@Test
-	public void listsTheDevicesOfTheModeAndALongPressTogglesOne() {
+	public void settingsListsTheHeadModulesAndALongPressTogglesOne() {
 		app.step("fMainMenu_Service");
 		app.step("fMenuService_Settings");
 		assertEquals(Arrays.asList("20:16:05:18:A0:01", "20:16:05:18:A0:02"), macs(list()));
@@ -49,13 +50,6 @@ public class DiscoveryTest {
 		app.step("long:rDevices_1st");
 		assertEquals(1f, app.find("rDevices_1st").getAlpha(), 0);
 		assertTrue(stored("20:16:05:18:A0:01").getIsChecked());
-
-		app.step("back");
-		app.step("fMainMenu_Service");
-		app.step("fMenuService_FirmwareUpdate");
-		app.step("fUpdateFirmware_Next");
-		assertEquals(Arrays.asList("20:16:05:18:A0:01", "20:16:05:18:A0:02", "20:16:05:18:A0:03"), macs(list()));
-		assertTrue(app.texts().containsAll(Arrays.asList("Найдено: 3", "Головных модулей: 2", "Тагеров: 1")));
 	}
 
 	List<Device> list() {

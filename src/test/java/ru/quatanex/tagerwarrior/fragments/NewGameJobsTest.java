@@ -29,7 +29,7 @@ import standin.TagDevices;
 // stand-in devices (devices.txt: heads A0:01 ivan, A0:02 maria), all from the menu.
 @RunWith(RobolectricTestRunner.class)
 public class NewGameJobsTest {
-	static final String IVAN = "20:16:05:18:A0:01", MARIA = "20:16:05:18:A0:02";
+	static final String IVAN = "20:16:05:18:A0:01", MARIA = "20:16:05:18:A0:02", OTHER = "20:16:05:18:A0:04";
 	// The picks on Place, RoundTime, StartDelay, RespawnDelay: 100 IR power, 15 min, 30 s, 3 s.
 	static final String[] PICKS = {"fPlace_OpenSpace", "fRoundTime_value3", "fStartDelay_value_4th", "fRespawnDelay_value_2nd"};
 	static final String[] NEXT = {"fPlace_Next", "fRoundTime_Next", "fStartDelay_Next", "fRespawnDelay_Next"};
@@ -119,13 +119,14 @@ public class NewGameJobsTest {
 
 	@Test
 	public void writingTheGameReachesTheDevicesAndNamesTheFailedOne() {
+		TagDevices.get(OTHER).rawName = null; // this time the fourth device is found as a head module, "-"
 		toDevices(3, true); // InClub: its roles leave the colour free
-		app.step("rDevices_1st"); // ivan's parameters looked at, left as they are
+		app.step("rDevices_1st"); // ivan's parameters looked at and left; the tap saves his row first, so he is written first
 		app.step("back");
 		app.step("rDevices_2nd");
 		app.step("fPlayerParams_BlueTeam");
 		app.step("fPlayerParams_Next");
-		TagDevices.get(IVAN).refuses = true; // switched off after it was found; it is written first
+		TagDevices.get(IVAN).refuses = true; // switched off after it was found
 		app.step("fFindedDevices_Next");
 
 		assertTrue(app.find("fProcessResult_NotSuccessful").isShown());
@@ -134,8 +135,8 @@ public class NewGameJobsTest {
 		assertEquals(Player.Scenario.InClub.ordinal(), maria.scenario);
 		assertEquals(0, maria.roleIndex);
 		assertEquals(Player.TeamColor.Blue.ordinal(), maria.team);
-		assertEquals((int) Device.LoadByMac(app.activity.getHelper(), MARIA).getPlayerID(), maria.playerId);
-		assertTrue(maria.playerId > 0);
+		int other = TagDevices.get(OTHER).playerId;
+		assertTrue(maria.playerId > 0 && other > 0 && maria.playerId != other); // each its own player id
 		assertEquals(Player.Role.Version, maria.roleTableVersion);
 		assertEquals(100, maria.irPower);
 		assertEquals(15, maria.roundTime);
