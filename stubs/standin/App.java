@@ -46,13 +46,15 @@ public class App {
 		this.activity = controller.get();
 	}
 
-	/** Grants the Bluetooth and location permissions, turns Bluetooth on and opens MainMenuActivity. */
+	/**
+	 * Grants the Bluetooth and location permissions, turns Bluetooth on and opens MainMenuActivity,
+	 * with the stand-in devices as their file gives them.
+	 */
 	public static App start() {
+		TagDevices.reset();
 		Application application = RuntimeEnvironment.getApplication();
 		shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH,
-				Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-				Manifest.permission.BLUETOOTH_CONNECT);
+				Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION);
 		BluetoothAdapter.getDefaultAdapter().enable();
 		// A fresh process: an earlier start's database helper (its activity never destroyed) and cached rows are not reused.
 		OpenHelperManager.setHelper(null);

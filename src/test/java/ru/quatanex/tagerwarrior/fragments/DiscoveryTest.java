@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import java.util.List;
 import ru.quatanex.tagerwarrior.Data.Device;
 import ru.quatanex.tagerwarrior.R;
 import standin.App;
-import standin.TagDevices;
 
 // Job 3: the device list, found through MainMenuActivity's discovery of the stand-in devices
 // (devices.txt: heads A0:01 ivan, A0:02 maria, tag gun A0:03, and a non-LW name A0:04). The firmware
@@ -28,13 +26,7 @@ public class DiscoveryTest {
 
 	@Before
 	public void setUp() {
-		TagDevices.reset();
 		app = App.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.controller.pause().stop().destroy(); // releases the app's DB helper
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +36,7 @@ public class NewGameJobsTest {
 
 	@Before
 	public void setUp() {
-		TagDevices.reset();
 		app = App.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.controller.pause().stop().destroy(); // releases the app's DB helper
 	}
 
 	/** Menu "New game", the scenario at gallery position script, the picks when pick, up to the device list. */

@@ -14,7 +14,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import standin.TagDevices;
 /** Job 11: GameSettingsFragment -> PlayerSettingsFragment and its dialog -> ProcessFragment(GameSettings). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSettingsTest {
-	@Before
-	public void devices() {
-		TagDevices.reset();
-	}
-
 	/** Service -> Settings -> Next selects and saves the found heads; then game settings open in the main container. */
 	private App openGameSettings() {
 		App app = App.start();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import standin.TagDevices;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 	static final String IVAN = "20:16:05:18:A0:01", MARIA = "20:16:05:18:A0:02", GUN = "20:16:05:18:A0:03";
-
-	@Before
-	public void devices() {
-		TagDevices.reset();
-	}
 
 	private String result(App app) {
 		return ((TextView) app.find("fProcessResult_Exceptions")).getText().toString().trim();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.j256.ormlite.dao.BaseDaoImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,6 @@ import ru.quatanex.tagerwarrior.R;
 import ru.quatanex.tagerwarrior.fragments.CustomFragment;
 import ru.quatanex.tagerwarrior.fragments.FoundDevicesFragment;
 import standin.App;
-import standin.TagDevices;
 
 // Jobs 6, 7 and 8 from the menu's "Statistics"; the two stand-in head modules hold PROTOCOL.md's
 // worked example (A = ivan, id 5 Blue; B = maria, id 7 Red).
@@ -47,13 +45,7 @@ public class StatisticsJobsTest {
 
 	@Before
 	public void setUp() {
-		TagDevices.reset();
 		app = App.start();
-	}
-
-	@After
-	public void tearDown() {
-		app.controller.pause().stop().destroy(); // releases the app's DB helper
 	}
 
 	Fragment shown() {
