@@ -189,6 +189,11 @@ public class CenteredItemsScrollableLayout extends ViewGroup
     {
         mIsInScrolling = false;
         View view = getChildAtCenter();
+        // With no rows there is nothing to snap.
+        if (view == null)
+        {
+            return;
+        }
         // Snaps to a row boundary: the offset is chosen so the row found under the middle has its
         // centre exactly at the view centre.
         mDeltaY = getHeight() / 2 - view.getTop() - view.getHeight() / 2;
@@ -217,7 +222,7 @@ public class CenteredItemsScrollableLayout extends ViewGroup
                 return view;
             }
         }
-        // When no row covers the middle, the last row is chosen.
+        // When no row covers the middle, the last row is chosen; with no rows this is null.
         return getChildAt(getChildCount() - 1);
     }
 

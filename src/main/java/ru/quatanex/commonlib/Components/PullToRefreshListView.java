@@ -48,6 +48,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private int mCurrentScrollState;
     private int _refreshState = WAIT_FOR_ENABLED;
     private Animation mRefreshAnimation;
+    // The header's running collapse or settle; a new one cancels it, so the two never fight.
+    private ValueAnimator mRefreshViewAnimator;
 
 
     private LinearLayout mRefreshView;
@@ -125,6 +127,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             case WAIT_FOR_ENABLED:
                 mRefreshViewImage.clearAnimation();
 
+                if (mRefreshViewAnimator != null)
+                    mRefreshViewAnimator.cancel();
                 ValueAnimator mRefreshViewFadeOut = ValueAnimator.ofInt(mRefreshView.getPaddingTop(), -mRefreshViewHeight);
                 // The duration scales with the distance left, at 300 ms per full header height.
                 // With a height of 100, an original padding of 0 and a current padding of 50, it
@@ -141,6 +145,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 });
 
                 mRefreshViewFadeOut.start();
+                mRefreshViewAnimator = mRefreshViewFadeOut;
 
                 break;
             case PULL_TO_REFRESH:
@@ -154,12 +159,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 mRefreshViewImage.clearAnimation();
                 mRefreshViewImage.setAnimation( mRefreshAnimation );
 
-                // The listener fires before the header settles back to its original padding.
-                if( mOnRefreshListener != null )
-                {
-                    mOnRefreshListener.onRefresh();
-                }
-
+                if (mRefreshViewAnimator != null)
+                    mRefreshViewAnimator.cancel();
                 ValueAnimator mRefreshViewDeflate = ValueAnimator.ofInt(mRefreshView.getPaddingTop(), mRefreshOriginalTopPadding);
                 // 5 ms per pixel: a header pulled 60 px past its resting padding takes 300 ms to
                 // settle.
@@ -175,6 +176,14 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 });
 
                 mRefreshViewDeflate.start();
+                mRefreshViewAnimator = mRefreshViewDeflate;
+
+                // The listener fires once the header starts to settle back to its original padding,
+                // so a refresh completed at once collapses it.
+                if( mOnRefreshListener != null )
+                {
+                    mOnRefreshListener.onRefresh();
+                }
 
                 break;
         }

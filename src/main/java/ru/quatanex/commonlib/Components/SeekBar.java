@@ -483,14 +483,14 @@ public class SeekBar extends View {
         return getPaddingLeft();
     }
     protected int getBubbleLeftStartY() {
-        return (getHeight() - getPaddingTop() - getPaddingBottom() - getBubbleLeftHeight()) / 2;
+        return (getHeight() + getPaddingTop() - getPaddingBottom() - getBubbleLeftHeight()) / 2;
     }
 
     protected int getBubbleRightStartX() {
         return getWidth() - getPaddingRight() - getBubbleRightWidth();
     }
     protected int getBubbleRightStartY() {
-        return (getHeight() - getPaddingTop() - getPaddingBottom() - getBubbleRightHeight()) / 2;
+        return (getHeight() + getPaddingTop() - getPaddingBottom() - getBubbleRightHeight()) / 2;
     }
 
     /**

@@ -26,7 +26,8 @@ public abstract class CustomAsyncTask<TParams, TProgress, TResult> extends Async
         return _fragment;
     }
     /**
-     * Blocks until a non-null fragment is set; interrupts are swallowed and the wait resumes.
+     * Blocks until a non-null fragment is set. An interrupt, such as cancel(true), ends the wait
+     * with null and keeps the thread's interrupted flag.
      */
     public Fragment getFragmentOrWait(){
         synchronized (monitorObject){
@@ -34,6 +35,8 @@ public abstract class CustomAsyncTask<TParams, TProgress, TResult> extends Async
                 try {
                     monitorObject.wait();
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
             return getFragment();

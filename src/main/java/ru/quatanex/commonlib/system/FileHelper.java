@@ -15,6 +15,8 @@ public class FileHelper {
         File result = null;
         try {
             result = CreateTmpFile(context, fileName, postfix);
+            if (result == null)
+                return null;
             FileOutputStream outputStream = new FileOutputStream(result);
             try {
                 outputStream.write(data);

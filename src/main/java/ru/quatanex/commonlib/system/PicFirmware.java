@@ -13,6 +13,8 @@ public class PicFirmware {
     public byte[] mConfigBits;
     public byte[] mEEPROM;
     public byte[] mUserID;
+    // Where the current segment starts in mData: extended address base 1 or 2 times 64 KB, else 0.
+    private int mSegmentStart;
 
     private byte[] createEmptyBlock(int size)
     {
@@ -54,9 +56,9 @@ public class PicFirmware {
             case 0:
                 for(int i = 0; i < byteCount; i++)
                 {
-                    // The 16-bit offset indexes the selected array directly; past its end this
-                    // throws ArrayIndexOutOfBoundsException.
-                    wMem.getRef()[offset + i] = (byte)parsed[4 + i];
+                    // The 16-bit offset indexes the selected array from the segment's start; past
+                    // its end this throws ArrayIndexOutOfBoundsException.
+                    wMem.getRef()[mSegmentStart + offset + i] = (byte)parsed[4 + i];
                 }
                 break;
             case 1:
@@ -65,11 +67,13 @@ public class PicFirmware {
                 if(byteCount != 2)
                     throw new Exception();
                 int base = (parsed[4] << 8) | parsed[5];
+                mSegmentStart = 0;
                 switch(base) {
                     case 0x0000:
                     case 0x0001:
                     case 0x0002:
                         wMem.setRef(mData);
+                        mSegmentStart = base << 16;
                         break;
                     case 0x0030:
                         wMem.setRef(mConfigBits);
@@ -90,7 +94,8 @@ public class PicFirmware {
         return true;
     }
     public void loadFromHex(ArrayList<String> lines) throws Exception {
-        mData = createEmptyBlock(65536);
+        mData = createEmptyBlock(3 * 65536);
+        mSegmentStart = 0;
         mConfigBits = createEmptyBlock(14);
         mEEPROM = createEmptyBlock(1024);
         mUserID = createEmptyBlock(8);

@@ -708,11 +708,11 @@ public class Device extends BaseDaoEnabled<Device, Long> {
             // Читаем информацию о состоянии модулей
             byte[] buffer = SendCommand((byte) 0x11, new byte[0]);
             int systemStart = ByteBuffer.wrap(buffer, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            // Читаем информацию об устройстве: класс нужен для проверки режима администрирования
+            getDeviceInfo().ReadFromDevice(this);
             if (getDeviceInfo().deviceClass == 3 && ((systemStart & 1) == 0))
                 throw new NotInAdminModeException(this);
 
-            // Читаем информацию об устройстве
-            getDeviceInfo().ReadFromDevice(this);
             if (getDeviceInfo().getFrimwareRevision() == (getDeviceInfo().deviceClass == 1 ? FIRMWARE_VERSION_HEAD : FIRMWARE_VERSION_TAGER))
                 return;
 

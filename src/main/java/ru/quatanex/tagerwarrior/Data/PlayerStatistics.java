@@ -106,10 +106,14 @@ public class PlayerStatistics extends BaseDaoEnabled<PlayerStatistics, Long> imp
 				"  and ps." + PlayerStatistics.FIELD_FK_PLAYER + " == p._id " + 
 				"  and p." + "gameID" + " == ?"
 				, new String[] { "" + statParam, String.valueOf(gameId) });
-		if (cursor.moveToFirst())
-			return (double)cursor.getDouble(0);
-		else
-			return null; //Cant moveToFirst() - cursor is empty
+		try {
+			if (cursor.moveToFirst())
+				return (double)cursor.getDouble(0);
+			else
+				return null; //Cant moveToFirst() - cursor is empty
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	

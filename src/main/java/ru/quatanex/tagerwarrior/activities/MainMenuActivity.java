@@ -92,10 +92,14 @@ public class MainMenuActivity extends OrmLiteBaseActivity<DB>
     	
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_menu);
-        CustomFragment firstFragment = new MenuFragment();
-        CustomFragment.ReplaceByFragment(getFragmentManager(),
-        		R.id.mainContainer, firstFragment, null);
+        // A re-created activity keeps the screens its fragment manager restored.
+        if (savedInstanceState == null) {
+            CustomFragment firstFragment = new MenuFragment();
+            CustomFragment.ReplaceByFragment(getFragmentManager(),
+            		R.id.mainContainer, firstFragment, null);
+        }
 		getFragmentManager().addOnBackStackChangedListener(this);
+		onBackStackChanged();
 
         IntentFilter intentExtra = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         intentExtra.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
@@ -185,9 +189,9 @@ public class MainMenuActivity extends OrmLiteBaseActivity<DB>
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 	    switch (requestCode) {
 	    case REQUEST_CODE_PERMISSIONS: {
-	    	// Discovery starts only if every result is granted. An empty result array also leaves
-	    	// this true.
-	    	boolean isAllGranted = true;
+	    	// Discovery starts only if every result is granted. An empty result array (the request
+	    	// was interrupted) grants nothing.
+	    	boolean isAllGranted = grantResults.length > 0;
 	    	for (int grantResult : grantResults) {
 		    	if (grantResult != PackageManager.PERMISSION_GRANTED) {
 		    		isAllGranted = false;

@@ -133,6 +133,8 @@ public class DevicesAdapter extends BaseAdapter
         device.setIsChecked(true);
         DB db = (DB)((MainMenuActivity)fragment.getActivity()).getHelper();
         db.getDeviceDaoEx().createOrUpdate(device);
+        // Redraws so a device that was faded shows solid.
+        notifyDataSetChanged();
 
         switch (fragment.getFragmentProcessType()) {
             case GameSettings:

@@ -115,7 +115,8 @@ public class CustomFragment extends Fragment {
     /**
      * Blocks a background thread until onStart sets isStarted, then runs afterWait on the UI
      * thread via onPostExecute. If the fragment is already started, it returns at once, but the
-     * callback is still posted. If the fragment never starts, the task waits indefinitely.
+     * callback is still posted. If the fragment never starts, the task waits indefinitely; it runs
+     * on the thread pool, so it holds no other AsyncTask back.
      */
     public void waitForStartedState(final Action<Integer> afterWait) {
         new AsyncTask<Void, Void, Void>() {
@@ -140,7 +141,7 @@ public class CustomFragment extends Fragment {
                 super.onPostExecute(aVoid);
                 afterWait.doAction(0);
             }
-        }.execute();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override

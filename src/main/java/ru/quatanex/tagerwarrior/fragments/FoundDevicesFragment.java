@@ -179,7 +179,9 @@ public class FoundDevicesFragment extends CustomFragment implements View.OnClick
                     }
                 });
             } catch (Exception e) {
-
+                // A device whose settings could not be read is left out, so its unread settings
+                // are neither shown nor written back.
+                device.setIsChecked(false);
             }
         }
         for (Device device : devices) {

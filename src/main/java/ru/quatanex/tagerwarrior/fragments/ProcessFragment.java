@@ -317,7 +317,7 @@ public class ProcessFragment extends CustomFragment implements View.OnClickListe
                     exceptions.add(ex.getMessage());
                 } catch (Exception ex)
                 {
-                    exceptions.add(String.format(getString(R.string.fProcess_ErrorInTager), device.getDeviceInfo().getUserName()));
+                    exceptions.add(String.format(getFragmentOrWait().getString(R.string.fProcess_ErrorInTager), device.getDeviceInfo().getUserName()));
                 }
             }
 
@@ -327,13 +327,13 @@ public class ProcessFragment extends CustomFragment implements View.OnClickListe
                 if (isStatistics())
                 {
                     PlayerStatistics.UpdateStatistics(getFragmentOrWait().getActivity(), data);
-                    Game game = ((DB) ((MainMenuActivity) getActivity()).getHelper()).getGameDaoEx().queryForId(data);
+                    Game game = ((DB) ((MainMenuActivity) getFragmentOrWait().getActivity()).getHelper()).getGameDaoEx().queryForId(data);
                     game.updateMedals();
-                    ((DB) ((MainMenuActivity) getActivity()).getHelper()).getGameDaoEx().createOrUpdate(game);
+                    ((DB) ((MainMenuActivity) getFragmentOrWait().getActivity()).getHelper()).getGameDaoEx().createOrUpdate(game);
                 }
             } catch (Exception ex)
             {
-                exceptions.add(getString(R.string.fProcess_ErrorInStatisticsUpdate));
+                exceptions.add(getFragmentOrWait().getString(R.string.fProcess_ErrorInStatisticsUpdate));
             }
 
             return null;
@@ -345,25 +345,25 @@ public class ProcessFragment extends CustomFragment implements View.OnClickListe
             super.onPostExecute(aVoid);
 
             // Statistics goes straight to the player list, so the collected messages are not
-            // shown.
+            // shown. The fragment now shown acts; after a re-creation it is not this one.
             switch (fragmentProcessType)
             {
                 case Statistics:
-                    replaceByFragment(PlayersOfGameFragment.getInstance(data));
+                    ((ProcessFragment) getFragment()).replaceByFragment(PlayersOfGameFragment.getInstance(data));
                     break;
                 case GameSettings:
-                    replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
+                    ((ProcessFragment) getFragment()).replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
                     break;
                 case SystemSettings:
-                    replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
+                    ((ProcessFragment) getFragment()).replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
                     break;
                 case Firmware:
-                    replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
+                    ((ProcessFragment) getFragment()).replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
                     break;
             }
 
             // Cleared after navigating, so the next visit starts a new task.
-            removeCurrentBackgroundWork();
+            ((ProcessFragment) getFragment()).removeCurrentBackgroundWork();
         }
 
         /**

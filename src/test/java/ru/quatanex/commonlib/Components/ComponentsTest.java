@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import ru.quatanex.commonlib.R;
 
@@ -103,5 +110,56 @@ public class ComponentsTest {
 		bitmap = draw(view, 100, 100);
 		assertEquals(Color.RED, bitmap.getPixel(50, 50));
 		assertEquals(0, bitmap.getPixel(3, 3));
+	}
+
+	@Test
+	public void circleDiagramCentresATextSetLater() {
+		CircleDiagram later = (CircleDiagram) inflate(R.layout.sample_circle_diagram);
+		later.setArcDescriptions(new CircleDiagram.ArcDescription[0]); // no arcs, whose sample shares are random
+		later.setText("1234567");
+		CircleDiagram remeasured = (CircleDiagram) inflate(R.layout.sample_circle_diagram);
+		remeasured.setArcDescriptions(new CircleDiagram.ArcDescription[0]);
+		remeasured.setText("1234567");
+		remeasured.setTextColor(0xFF212121); // the layout's colour; measures the text again
+		assertTrue(draw(remeasured, 400, 400).sameAs(draw(later, 400, 400)));
+	}
+
+	@Test
+	public void centeredLayoutWithNoRowsLaysOut() {
+		draw(new CenteredItemsScrollableLayout(RuntimeEnvironment.getApplication()), 300, 600);
+	}
+
+	@Test
+	public void pullToRefreshListPassesScrollsOnAndHidesItsHeaderAfterARefresh() {
+		final PullToRefreshListView list = new PullToRefreshListView(RuntimeEnvironment.getApplication());
+		final List<Integer> scrolls = new ArrayList<Integer>();
+		list.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				scrolls.add(totalItemCount);
+			}
+		});
+		list.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
+		list.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				list.onRefreshComplete(); // the refresh ends at once
+			}
+		});
+		draw(list, 480, 800);
+		assertTrue(scrolls.contains(3)); // the header and two rows
+
+		// a long pull past the threshold, then release: the header settles, then collapses
+		View header = list.findViewById(R.id.pull_to_refresh_header);
+		touch(list, MotionEvent.ACTION_DOWN, 100, 0);
+		touch(list, MotionEvent.ACTION_MOVE, 100, 4000);
+		assertTrue(header.getPaddingTop() > 100);
+		touch(list, MotionEvent.ACTION_UP, 100, 4000);
+		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
+		assertTrue(header.getPaddingTop() < 0);
 	}
 }

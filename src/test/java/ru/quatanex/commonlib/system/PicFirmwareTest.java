@@ -61,4 +61,16 @@ public class PicFirmwareTest {
 			}
 		}
 	}
+
+	@Test
+	public void extendedAddressesOneAndTwoLandAboveTheFirst64K() throws Exception {
+		PicFirmware f = load(rec(0, 0x0000, 0x01),
+				rec(4, 0, 0x00, 0x01), rec(0, 0x0000, 0x11),
+				rec(4, 0, 0x00, 0x02), rec(0, 0x0010, 0x22),
+				rec(1, 0));
+		assertEquals(0x20100, f.mData.length);
+		assertEquals(0x01, f.mData[0]);
+		assertEquals(0x11, f.mData[0x10000]);
+		assertEquals(0x22, f.mData[0x20010]);
+	}
 }

@@ -52,4 +52,10 @@ public class DeviceProtocolTest {
 		TagDevices.get(MAC).badChecksum = true;
 		device.ReadSystemSettings(progress, notCancelled);
 	}
+
+	@Test(expected = Device.NotInAdminModeException.class)
+	public void aFreshGunOutsideAdminModeIsNotFlashed() throws Exception {
+		Device gun = new Device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("20:16:05:18:A0:03"));
+		gun.UpdateFirmware(RuntimeEnvironment.getApplication(), progress, notCancelled);
+	}
 }

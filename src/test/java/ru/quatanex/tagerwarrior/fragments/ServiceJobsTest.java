@@ -2,9 +2,11 @@ package ru.quatanex.tagerwarrior.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -53,6 +55,22 @@ public class ServiceJobsTest {
 			assertEquals(40, d.volume);
 			assertEquals(200, d.deathGlow);
 		}
+	}
+
+	@Test
+	public void aDeviceWhoseSettingsCannotBeReadIsLeftOut() {
+		App app = App.start();
+		app.step("fMainMenu_Service");
+		app.step("fMenuService_Settings");
+		TagDevices.get(MARIA).refuses = true; // switched off after it was found
+		app.step("fFindedDevices_Next");
+		assertTrue(app.activity.getFragmentManager().findFragmentById(R.id.mainContainer) instanceof SystemSettingsFragment);
+		assertEquals(1, ((ListView) app.find("fSystemSettings_List")).getAdapter().getCount());
+		assertFalse(Device.LoadByMac(app.activity.getHelper(), MARIA).getIsChecked());
+		app.step("fSystemSettings_Next");
+
+		assertEquals(app.activity.getString(R.string.fProcessResult_Successful), result(app));
+		assertEquals(0, TagDevices.get(MARIA).volume);
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import android.widget.Gallery;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import ru.quatanex.commonlib.Components.CircularImageView;
 import ru.quatanex.tagerwarrior.Data.DB;
 import ru.quatanex.tagerwarrior.Data.Device;
@@ -132,9 +134,8 @@ public class PlayerParamsFragment extends CustomFragment implements View.OnClick
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        // The role's role value is used directly as the gallery position, so it must equal the
-        // role's index in roles.
-        roleGallary.setSelection(selectedRole.role, true);
+        // The gallery position is the role's index among the shown roles.
+        roleGallary.setSelection(Arrays.asList(roles).indexOf(selectedRole), true);
 
         teamColorViews[0] = (CircularImageView) mainView.findViewById(R.id.fPlayerParams_RedTeam);
         teamColorViews[1] = (CircularImageView) mainView.findViewById(R.id.fPlayerParams_BlueTeam);

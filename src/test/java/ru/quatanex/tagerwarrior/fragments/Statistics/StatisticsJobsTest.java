@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,21 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import ru.quatanex.tagerwarrior.Data.DB;
 import ru.quatanex.tagerwarrior.Data.Game;
 import ru.quatanex.tagerwarrior.Data.Player;
 import ru.quatanex.tagerwarrior.Data.PlayerStatistics;
 import ru.quatanex.tagerwarrior.R;
+import ru.quatanex.tagerwarrior.activities.MainMenuActivity;
 import ru.quatanex.tagerwarrior.fragments.CustomFragment;
 import ru.quatanex.tagerwarrior.fragments.FoundDevicesFragment;
+import ru.quatanex.tagerwarrior.fragments.ProcessFragment;
 import standin.App;
 
 // Jobs 6, 7 and 8 from the menu's "Statistics"; the two stand-in head modules hold PROTOCOL.md's
@@ -125,6 +131,43 @@ public class StatisticsJobsTest {
 		app.step("rGame_1st");
 		assertTrue(shown() instanceof PlayersOfGameFragment);
 		assertTrue(app.texts().containsAll(Arrays.asList("Вечерняя", A, B)));
+	}
+
+	@Test
+	public void aScreenTurnedBeforeTheReadEndsStillGivesTheMedalsAndThePlayers() throws Exception {
+		app.step("fMainMenu_Statistics");
+		app.step("fGames_Add_Game");
+		app.step("fNewGame_Name=Вечерняя");
+		app.step("fNewGame_Next");
+		final CountDownLatch turned = new CountDownLatch(1);
+		new AsyncTask<Void, Void, Void>() { // the read queues behind this task until the screen has turned
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					turned.await();
+				} catch (InterruptedException e) {
+				}
+				return null;
+			}
+		}.execute();
+		try {
+			app.find("fFindedDevices_Next").performClick();
+			for (int i = 0; i < 100 && !(shown() instanceof ProcessFragment); i++) {
+				ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
+				Thread.sleep(20);
+			}
+			app.controller.recreate();
+		} finally {
+			turned.countDown();
+		}
+		app.settle();
+
+		MainMenuActivity activity = app.controller.get();
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.mainContainer) instanceof PlayersOfGameFragment);
+		BaseDaoImpl.clearAllInternalObjectCaches();
+		Game game = activity.getHelper().getGameDaoEx().queryForAll().get(0);
+		assertEquals(B, game.getMedalKamikaze().getPlayerLogin());
+		assertEquals(A, game.getMedalWarrior().getPlayerLogin());
 	}
 
 	@Test
