@@ -346,24 +346,25 @@ public class ProcessFragment extends CustomFragment implements View.OnClickListe
 
             // Statistics goes straight to the player list, so the collected messages are not
             // shown. The fragment now shown acts; after a re-creation it is not this one.
+            ProcessFragment shownFragment = (ProcessFragment) getFragment();
             switch (fragmentProcessType)
             {
                 case Statistics:
-                    ((ProcessFragment) getFragment()).replaceByFragment(PlayersOfGameFragment.getInstance(data));
+                    shownFragment.replaceByFragment(PlayersOfGameFragment.getInstance(data));
                     break;
                 case GameSettings:
-                    ((ProcessFragment) getFragment()).replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
+                    shownFragment.replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
                     break;
                 case SystemSettings:
-                    ((ProcessFragment) getFragment()).replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
+                    shownFragment.replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
                     break;
                 case Firmware:
-                    ((ProcessFragment) getFragment()).replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
+                    shownFragment.replaceByFragment(ProcessResultFragment.getInstance(fragmentProcessType, exceptions));
                     break;
             }
 
             // Cleared after navigating, so the next visit starts a new task.
-            ((ProcessFragment) getFragment()).removeCurrentBackgroundWork();
+            shownFragment.removeCurrentBackgroundWork();
         }
 
         /**
