@@ -204,48 +204,48 @@ public class Game extends BaseDaoEnabled<Game, Long> {
         // The first player always takes every medal. Later players take one only by strictly
         // beating the holder, so on a full tie the earlier player keeps it.
         for (Player player : getPlayers()) {
-            if (this.getMedalDestroyer() == null || check(player, this.getMedalDestroyer(), (short) 4097)) {
+            if (this.getMedalDestroyer() == null || check(player, this.getMedalDestroyer(), PlayerStatistics.STAT_PARAM_SUCCESS_SHOTS)) {
                 this.setMedalDestroyer(player);
             }
-            // The only medal decided by the lowest value: lowest type 128 wins, and a tie goes to
-            // the higher type 4099.
+            // The only medal decided by the lowest value: the fewest wounds win, and a tie goes to
+            // the higher rating.
             if (this.getMedalInvulnerable() == null ||
-                    player.getPlayerStatistics(128).getData() < this.getMedalInvulnerable().getPlayerStatistics(128).getData()||
-                    player.getPlayerStatistics(128).getData().equals(this.getMedalInvulnerable().getPlayerStatistics(128).getData()) &&
-                            player.getPlayerStatistics(4099).getData() > this.getMedalInvulnerable().getPlayerStatistics(4099).getData()) {
+                    player.getPlayerStatistics(PlayerStatistics.STAT_PARAM_WOUND).getData() < this.getMedalInvulnerable().getPlayerStatistics(PlayerStatistics.STAT_PARAM_WOUND).getData()||
+                    player.getPlayerStatistics(PlayerStatistics.STAT_PARAM_WOUND).getData().equals(this.getMedalInvulnerable().getPlayerStatistics(PlayerStatistics.STAT_PARAM_WOUND).getData()) &&
+                            player.getPlayerStatistics(PlayerStatistics.STAT_PARAM_RATING).getData() > this.getMedalInvulnerable().getPlayerStatistics(PlayerStatistics.STAT_PARAM_RATING).getData()) {
                 this.setMedalInvulnerable(player);
             }
-            if (this.getMedalKamikaze() == null || check(player, this.getMedalKamikaze(), (short) 132)) {
+            if (this.getMedalKamikaze() == null || check(player, this.getMedalKamikaze(), PlayerStatistics.STAT_PARAM_DEAD)) {
                 this.setMedalKamikaze(player);
             }
-            if (this.getMedalSniper() == null || check(player, this.getMedalSniper(), (short) 4098)) {
+            if (this.getMedalSniper() == null || check(player, this.getMedalSniper(), PlayerStatistics.STAT_PARAM_ACCURACY)) {
                 this.setMedalSniper(player);
             }
-            // Unlike the others, the tie is broken by type 4098 instead of the default 4099.
-            if (this.getMedalWarrior() == null || check(player, this.getMedalWarrior(), (short) 4099, (short) 4098)) {
+            // Unlike the others, the tie is broken by accuracy instead of the default rating.
+            if (this.getMedalWarrior() == null || check(player, this.getMedalWarrior(), PlayerStatistics.STAT_PARAM_RATING, PlayerStatistics.STAT_PARAM_ACCURACY)) {
                 this.setMedalWarrior(player);
             }
-            if (this.getMedalRambo() == null || check(player, this.getMedalRambo(), (short) 142)) {
+            if (this.getMedalRambo() == null || check(player, this.getMedalRambo(), PlayerStatistics.STAT_PARAM_SHOT)) {
                 this.setMedalRambo(player);
             }
         }
     }
 
     /**
-     * Uses type 4099 as the tie-breaker. The second argument is the current holder of whichever
+     * Uses the rating as the tie-breaker. The second argument is the current holder of whichever
      * medal is being decided.
      */
-    private boolean check(Player player, Player medalDestroyer, short param) {
-        return check(player, medalDestroyer, param, (short) 4099);
+    private boolean check(Player player, Player holder, short param) {
+        return check(player, holder, param, PlayerStatistics.STAT_PARAM_RATING);
     }
 
     /**
      * True if player beats the holder on param, or ties on it and is strictly higher on param2.
      * Example: both have 5 on param, and param2 is 7 against 3, so it returns true.
      */
-    private boolean check(Player player, Player medalDestroyer, short param, short param2) {
-        return (player.getPlayerStatistics(param).getData() > medalDestroyer.getPlayerStatistics(param).getData()) ||
-                player.getPlayerStatistics(param).getData().equals(medalDestroyer.getPlayerStatistics(param).getData()) &&
-                player.getPlayerStatistics(param2).getData() > medalDestroyer.getPlayerStatistics(param2).getData();
+    private boolean check(Player player, Player holder, short param, short param2) {
+        return (player.getPlayerStatistics(param).getData() > holder.getPlayerStatistics(param).getData()) ||
+                player.getPlayerStatistics(param).getData().equals(holder.getPlayerStatistics(param).getData()) &&
+                player.getPlayerStatistics(param2).getData() > holder.getPlayerStatistics(param2).getData();
     }
 }

@@ -10,6 +10,7 @@ import ru.quatanex.commonlib.Components.CircularImageView;
 import ru.quatanex.tagerwarrior.Data.DB;
 import ru.quatanex.tagerwarrior.Data.Game;
 import ru.quatanex.tagerwarrior.Data.Player;
+import ru.quatanex.tagerwarrior.Data.PlayerStatistics;
 import ru.quatanex.tagerwarrior.R;
 import ru.quatanex.tagerwarrior.activities.MainMenuActivity;
 import ru.quatanex.tagerwarrior.fragments.CustomFragment;
@@ -71,13 +72,13 @@ public class PlayerFragment extends CustomFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Statistic parameter codes
-        int raiting = getStatParamValue(4099).intValue();
-        int shots = getStatParamValue(142).intValue();
-        int successShots = getStatParamValue(4097).intValue();
-        int wounds = getStatParamValue(128).intValue();
-        int deads = getStatParamValue(132).intValue();
+        int raiting = getStatParamValue(PlayerStatistics.STAT_PARAM_RATING).intValue();
+        int shots = getStatParamValue(PlayerStatistics.STAT_PARAM_SHOT).intValue();
+        int successShots = getStatParamValue(PlayerStatistics.STAT_PARAM_SUCCESS_SHOTS).intValue();
+        int wounds = getStatParamValue(PlayerStatistics.STAT_PARAM_WOUND).intValue();
+        int deads = getStatParamValue(PlayerStatistics.STAT_PARAM_DEAD).intValue();
         // Scaled by 100 and rounded to a whole number, so 0.456 shows as 46.
-        long accuracy = Math.round(getStatParamValue(4098).doubleValue() * 100);
+        long accuracy = Math.round(getStatParamValue(PlayerStatistics.STAT_PARAM_ACCURACY).doubleValue() * 100);
 
         // Inflate the layout for this fragment
         View mainView = inflater.inflate(R.layout.fragment_player, container, false);
