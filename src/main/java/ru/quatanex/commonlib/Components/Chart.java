@@ -179,7 +179,7 @@ public class Chart extends View
 
         // Five labels over a 400 px content height give 100 px between grid lines. Label 0 is at
         // the bottom. At least two names are needed for the division.
-        float scaleHorizontalStep = contentHeight / (float) (mHorizontalLineNames.length - 1);
+        float scaleHorizontalStep = contentHeight / (mHorizontalLineNames.length - 1);
 
         for (int i = 0; i < mHorizontalLineNames.length; i++)
         {

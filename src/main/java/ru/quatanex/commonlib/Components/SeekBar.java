@@ -436,7 +436,7 @@ public class SeekBar extends View {
         // Rounds to the nearest multiple of mStep counted from mMin, with halves going up. With
         // min 0 and step 0.25, 0.6 gives 0.5 and 0.65 gives 0.75. A step of 0 makes the float
         // division yield NaN or Infinity, and the result comes out as mMin.
-        float mod = ((mProgress - mMin) % mStep) / (float)mStep;
+        float mod = ((mProgress - mMin) % mStep) / mStep;
         int div = (int)((mProgress - mMin) / mStep);
         float roundUp = mod >= 0.5 ? 1f : 0f;
         float result = (div + roundUp) * mStep + mMin;

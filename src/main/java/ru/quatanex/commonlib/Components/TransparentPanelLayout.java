@@ -80,8 +80,8 @@ public class TransparentPanelLayout extends ViewGroup
         // With a height of 1000 and 10 percent, the space is 100 px.
         if (mUsePercentage)
         {
-            mTopSpace = (int)((float)height * mTopSpacePercentage / 100);
-            mBottomSpace = (int)((float)height * mBottomSpacePercentage / 100);
+            mTopSpace = (int)(height * mTopSpacePercentage / 100);
+            mBottomSpace = (int)(height * mBottomSpacePercentage / 100);
         }
         float contentHeight = height - mTopSpace - mBottomSpace;        // Высота рабочей области
         // The content is split into mVisibleRows equal rows. For 800 px and 5 rows, each row is

@@ -108,7 +108,7 @@ public class PlayerStatistics extends BaseDaoEnabled<PlayerStatistics, Long> imp
 				, new String[] { "" + statParam, String.valueOf(gameId) });
 		try {
 			if (cursor.moveToFirst())
-				return (double)cursor.getDouble(0);
+				return cursor.getDouble(0);
 			else
 				return null; //Cant moveToFirst() - cursor is empty
 		} finally {

@@ -131,7 +131,7 @@ public class DevicesAdapter extends BaseAdapter
         // system settings modes then open a dialog.
         Device device = getItem((int)view.getTag());
         device.setIsChecked(true);
-        DB db = (DB)((MainMenuActivity)fragment.getActivity()).getHelper();
+        DB db = ((MainMenuActivity)fragment.getActivity()).getHelper();
         db.getDeviceDaoEx().createOrUpdate(device);
         // Redraws so a device that was faded shows solid.
         notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class DevicesAdapter extends BaseAdapter
     {
         Device device = getItem((int)view.getTag());
         device.setIsChecked(!device.getIsChecked());
-        DB db = (DB)((MainMenuActivity)fragment.getActivity()).getHelper();
+        DB db = ((MainMenuActivity)fragment.getActivity()).getHelper();
         db.getDeviceDaoEx().createOrUpdate(device);
         // Redraws so the new faded or solid state shows. Returning true consumes the long press.
         notifyDataSetChanged();

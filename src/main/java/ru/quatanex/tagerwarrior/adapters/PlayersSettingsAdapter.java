@@ -16,7 +16,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import ru.quatanex.commonlib.system.FontHelper;
-import ru.quatanex.tagerwarrior.Data.DB;
 import ru.quatanex.tagerwarrior.Data.Device;
 import ru.quatanex.tagerwarrior.Data.Player.Role;
 import ru.quatanex.tagerwarrior.Data.Player.TeamColor;
@@ -200,7 +199,7 @@ public class PlayersSettingsAdapter extends BaseAdapter implements View.OnClickL
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					super.onCancel(dialog);
-					((DB) ((MainMenuActivity) getActivity()).getHelper()).getDeviceDaoEx().refresh(device);
+					((MainMenuActivity) getActivity()).getHelper().getDeviceDaoEx().refresh(device);
 				}
 				
 				@Override
@@ -245,7 +244,7 @@ public class PlayersSettingsAdapter extends BaseAdapter implements View.OnClickL
 			    		UpdateTeamColorView();
 			    		break;
 			    	case R.id.dPlayerSettings_OkButton:
-			    		((DB) ((MainMenuActivity) getActivity() ).getHelper()).getDeviceDaoEx().update(device);
+			    		((MainMenuActivity) getActivity() ).getHelper().getDeviceDaoEx().update(device);
 			    		// After saving, the list copy with the same MAC is refreshed from the DB
 			    		// so the row shows the new values.
 			    		PlayersSettingsAdapter.this.Update(device.getBtDevice().getAddress());
@@ -326,7 +325,7 @@ public class PlayersSettingsAdapter extends BaseAdapter implements View.OnClickL
 	public void Update(String macAddress) {
 		for(Device d:_devices){
 			if (d.getBtDevice().getAddress().equals(macAddress)) {
-				((DB) ((MainMenuActivity) getContext() ).getHelper()).getDeviceDaoEx().refresh(d);
+				((MainMenuActivity) getContext() ).getHelper().getDeviceDaoEx().refresh(d);
 			}
 		}
 		RecalcIds();

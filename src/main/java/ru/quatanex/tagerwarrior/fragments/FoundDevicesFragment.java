@@ -13,7 +13,6 @@ import java.util.List;
 import ru.quatanex.commonlib.Components.PullToRefreshListView;
 import ru.quatanex.commonlib.system.Action;
 import ru.quatanex.commonlib.system.Func;
-import ru.quatanex.tagerwarrior.Data.DB;
 import ru.quatanex.tagerwarrior.Data.Device;
 import ru.quatanex.tagerwarrior.Data.Player;
 import ru.quatanex.tagerwarrior.R;
@@ -125,7 +124,7 @@ public class FoundDevicesFragment extends CustomFragment implements View.OnClick
             case R.id.fFindedDevices_Next:
                 ((MainMenuActivity) getActivity()).cancelDiscovery();
                 for (Device device : deviceList) {
-                    ((DB)((MainMenuActivity) getActivity()).getHelper()).getDeviceDaoEx().createOrUpdate(device);
+                    ((MainMenuActivity) getActivity()).getHelper().getDeviceDaoEx().createOrUpdate(device);
                 }
                 if (isSystemSettings())
                     ProgressDialog.show(getActivity(), this);
@@ -188,7 +187,7 @@ public class FoundDevicesFragment extends CustomFragment implements View.OnClick
             // A device with no stored login keeps the one it reported, so the next screen lists it.
             if (device.getLogin() == null)
                 device.setLogin(device.getDeviceInfo().getLogin());
-            ((DB)((MainMenuActivity) getActivity()).getHelper()).getDeviceDaoEx().createOrUpdate(device);
+            ((MainMenuActivity) getActivity()).getHelper().getDeviceDaoEx().createOrUpdate(device);
         }
     }
 

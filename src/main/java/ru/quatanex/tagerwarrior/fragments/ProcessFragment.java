@@ -17,7 +17,6 @@ import java.util.Random;
 import ru.quatanex.commonlib.system.Action;
 import ru.quatanex.commonlib.system.CustomAsyncTask;
 import ru.quatanex.commonlib.system.Func;
-import ru.quatanex.tagerwarrior.Data.DB;
 import ru.quatanex.tagerwarrior.Data.Device;
 import ru.quatanex.tagerwarrior.Data.Game;
 import ru.quatanex.tagerwarrior.Data.PlayerStatistics;
@@ -327,9 +326,9 @@ public class ProcessFragment extends CustomFragment implements View.OnClickListe
                 if (isStatistics())
                 {
                     PlayerStatistics.UpdateStatistics(getFragmentOrWait().getActivity(), data);
-                    Game game = ((DB) ((MainMenuActivity) getFragmentOrWait().getActivity()).getHelper()).getGameDaoEx().queryForId(data);
+                    Game game = ((MainMenuActivity) getFragmentOrWait().getActivity()).getHelper().getGameDaoEx().queryForId(data);
                     game.updateMedals();
-                    ((DB) ((MainMenuActivity) getFragmentOrWait().getActivity()).getHelper()).getGameDaoEx().createOrUpdate(game);
+                    ((MainMenuActivity) getFragmentOrWait().getActivity()).getHelper().getGameDaoEx().createOrUpdate(game);
                 }
             } catch (Exception ex)
             {

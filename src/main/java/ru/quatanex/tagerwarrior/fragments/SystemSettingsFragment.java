@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import ru.quatanex.tagerwarrior.Data.DB;
 import ru.quatanex.tagerwarrior.Data.Device;
 import ru.quatanex.tagerwarrior.R;
 import ru.quatanex.tagerwarrior.activities.MainMenuActivity;
@@ -69,7 +68,7 @@ public class SystemSettingsFragment extends CustomFragment implements View.OnCli
                 // selection from the database, so edits that were not saved would not be written
                 // to the devices.
                 for (Device device : selectedDeviceList)
-                    ((DB)((MainMenuActivity) getActivity()).getHelper()).getDeviceDaoEx()
+                    ((MainMenuActivity) getActivity()).getHelper().getDeviceDaoEx()
                             .createOrUpdate(device);
                 replaceByFragment(ProcessFragment.getInstance(fragmentProcessType, -1l));
                 break;

@@ -46,7 +46,7 @@ public class TagerSettingsFragment extends CustomFragment implements View.OnClic
             DB dbhelper = ((MainMenuActivity) getActivity()).getHelper();
             // device is loaded only when arguments exist, and onCreateView reads it unguarded, so
             // this fragment must be created through getInstance.
-            device = (Device) dbhelper.getDeviceDaoEx().queryForId(deviceId);
+            device = dbhelper.getDeviceDaoEx().queryForId(deviceId);
         }
     }
 

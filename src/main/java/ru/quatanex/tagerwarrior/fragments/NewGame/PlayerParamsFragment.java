@@ -58,7 +58,7 @@ public class PlayerParamsFragment extends CustomFragment implements View.OnClick
         if (getArguments() != null) {
             long deviceId = getArguments().getLong(PARAM_DEVICE_ID);
             DB dbhelper = ((MainMenuActivity) getActivity()).getHelper();
-            device = (Device) dbhelper.getDeviceDaoEx().queryForId(deviceId);
+            device = dbhelper.getDeviceDaoEx().queryForId(deviceId);
         }
         // Only non-hidden roles of the current script are offered.
         roles = Device.CommonSettings.getScript(getActivity()).getRolesNotHidden();

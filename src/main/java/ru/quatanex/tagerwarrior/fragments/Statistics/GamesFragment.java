@@ -67,7 +67,7 @@ public class GamesFragment extends CustomFragment implements View.OnClickListene
 
     protected void UpdateGames(){
         MainMenuActivity activity = (MainMenuActivity)getActivity();
-        DB db = (DB)activity.getHelper();
+        DB db = activity.getHelper();
         games = db.getGameDaoEx().queryForAll();
     }
 
@@ -91,7 +91,7 @@ public class GamesFragment extends CustomFragment implements View.OnClickListene
         switch (item.getItemId()){
             case R.id.action_delete: {
                 MainMenuActivity activity = (MainMenuActivity)getActivity();
-                DB db = (DB)activity.getHelper();
+                DB db = activity.getHelper();
                 // The database row is deleted first, then the same index is removed from the list
                 // through remove(int), and the adapter is refreshed.
                 db.getGameDaoEx().delete(games.get(itemIdx));

@@ -94,7 +94,7 @@ public class NewGameFragment extends CustomFragment implements View.OnClickListe
                 Game game = new Game(activity.getHelper());
                 game.setName(edName.getText().toString());
                 game.setDate(calendar.getTime());
-                DB db = (DB)activity.getHelper();
+                DB db = activity.getHelper();
                 // Saved before navigating so the game has an id to pass on.
                 db.getGameDaoEx().createOrUpdate(game);
 

@@ -45,7 +45,7 @@ public class PlayerFragment extends CustomFragment {
     public Player getPlayer(){
         if(_player == null){
             MainMenuActivity activity = (MainMenuActivity)getActivity();
-            DB db = (DB)activity.getHelper();
+            DB db = activity.getHelper();
             _player = db.getPlayerDaoEx().queryForId(playerId);
         }
         return _player;

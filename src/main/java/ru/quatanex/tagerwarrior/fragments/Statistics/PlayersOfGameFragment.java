@@ -42,7 +42,7 @@ public class PlayersOfGameFragment extends CustomFragment {
     public Game getGame(){
         if(_game == null){
             MainMenuActivity activity = (MainMenuActivity)getActivity();
-            DB db = (DB)activity.getHelper();
+            DB db = activity.getHelper();
             _game = db.getGameDaoEx().queryForId(gameId);
         }
         return _game;
