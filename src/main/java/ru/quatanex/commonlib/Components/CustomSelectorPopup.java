@@ -140,13 +140,12 @@ public class CustomSelectorPopup {
                         final int positionFinal = pos;
                         // This top offset puts the snapped row's middle on the center line.
                         final int offset = center - absListView.getChildAt(pos - absListView.getFirstVisiblePosition()).getHeight() / 2;
-                        final AbsListView view = absListView;
                         // Posted, so the smooth scroll starts after this scroll-state callback has
                         // returned.
                         absListView.post(new Runnable() {
                             @Override
                             public void run() {
-                                view.smoothScrollToPositionFromTop(positionFinal, offset, 250);
+                                absListView.smoothScrollToPositionFromTop(positionFinal, offset, 250);
                             }
                         });
                         // The progress is set at once and does not wait for the snap animation; it

@@ -231,7 +231,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean ret = true;
         int y = (int)event.getY();
 
         // At the top of the list and not flinging, a pull is armed and measured from the current
@@ -292,9 +291,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 }
                 break;
         }
-        if( ret )
-            ret = super.onTouchEvent(event);
-        return ret;
+        return super.onTouchEvent(event);
     }
 
     private void measureView(View child) {

@@ -439,9 +439,7 @@ public class SeekBar extends View {
         float mod = ((mProgress - mMin) % mStep) / mStep;
         int div = (int)((mProgress - mMin) / mStep);
         float roundUp = mod >= 0.5 ? 1f : 0f;
-        float result = (div + roundUp) * mStep + mMin;
-
-        return result;
+        return (div + roundUp) * mStep + mMin;
     }
 
     /* Нахождение позиции линии прогресса*/

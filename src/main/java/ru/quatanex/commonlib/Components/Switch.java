@@ -137,12 +137,6 @@ public class Switch extends CompoundButton
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        int paddingLeft = getPaddingLeft();
-        int paddingTop = getPaddingTop();
-        int paddingRight = getPaddingRight();
-        int paddingBottom = getPaddingBottom();
-        int contentWidth = getWidth() - paddingLeft - paddingRight;
-        int contentHeight = getHeight() - paddingTop - paddingBottom;
 
         // Рисуем фон
         canvas.drawArc(mLeftArcRect, 90f, 180f, true, mBackgroundPaint);
@@ -192,7 +186,6 @@ public class Switch extends CompoundButton
             int paddingBottom = getPaddingBottom();
             int width = getWidth();
             int height = getHeight();
-            int contentWidth = width - paddingLeft - paddingRight;
             int contentHeight = height - paddingTop - paddingBottom;
 
             if (isChecked())

@@ -69,10 +69,7 @@ public class TransparentPanelLayout extends ViewGroup
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Получим максимально возможные ширину и высоту
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         setMeasuredDimension(width, height);
@@ -149,8 +146,6 @@ public class TransparentPanelLayout extends ViewGroup
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        ev.getAction();
-
         // The panel never intercepts, so it scrolls only on touches that no child consumes.
         return false;
     }

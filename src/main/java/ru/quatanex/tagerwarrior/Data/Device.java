@@ -247,12 +247,11 @@ public class Device extends BaseDaoEnabled<Device, Long> {
                 Log.d("Commands", String.format("Sended %d", command));
                 // Получаем ответ
                 byte buffer2 [] = new byte[3];
-                InputStream inStream = inputStream;
                 // Проверяем ответ на команду
                 Log.d("Commands", String.format("Wait 1st %d", command));
                 waitForAnswer(3, command);
                 Log.d("Commands", String.format("Waited 1st %d", command));
-                int bytesRead = inStream.read(buffer2, 0, 3);
+                int bytesRead = inputStream.read(buffer2, 0, 3);
                 // проверяем ответ
                 if (command != buffer2[0] || bytesRead != 3)
                     throw new UnknownAnswerException(this, command);
@@ -271,7 +270,7 @@ public class Device extends BaseDaoEnabled<Device, Long> {
                 Date dEnd = new Date();
                 long timeElapsed=dEnd.getTime()-dStart.getTime();
                 Log.d("Time:", String.valueOf(timeElapsed));
-                bytesRead = inStream.read(buffer, 0, replyLength);
+                bytesRead = inputStream.read(buffer, 0, replyLength);
                 // Проверим чек сумму
                 for (int iter=0; iter<bytesRead-1; ++iter)
                     checksum^=buffer[iter];

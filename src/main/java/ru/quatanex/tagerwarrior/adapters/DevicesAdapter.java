@@ -88,7 +88,6 @@ public class DevicesAdapter extends BaseAdapter
         // This is the first device of the row. For example, row 2 at 3 per row starts at device 6
         // and shows devices 6 to 8.
         int idxStart = position*devicesInRow;
-        int idxEnd = position*devicesInRow+devicesInRow-1;
         // Every slot is either bound or hidden, so a recycled row never shows devices from the row
         // it last held. Slots at or past devicesInRow are always hidden.
         for (int idx=0; idx<layoutsIds.length; idx++)

@@ -78,7 +78,6 @@ public class PlayersAdapter extends BaseAdapter implements View.OnClickListener
 
         // This is the first player of the row. For example, row 1 at 3 per row starts at player 3.
         int idxStart = position*playersInRow;
-        int idxEnd = position*playersInRow+playersInRow-1;
         for (int idx=0; idx<layoutsIds.length; idx++)
         {
             // Every slot is either bound or hidden, so a recycled row drops players from the row
