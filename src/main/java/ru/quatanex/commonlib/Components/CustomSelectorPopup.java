@@ -54,7 +54,7 @@ public class CustomSelectorPopup {
             if (mSeekBar.getOnGetBubbleTextListener() == null)
                 return String.valueOf(val);
             else
-                return mSeekBar.getOnGetBubbleTextListener().OnGetBubbleTextListener(val);
+                return mSeekBar.getOnGetBubbleTextListener().onGetBubbleText(val);
         }
 
         @Override
@@ -63,10 +63,10 @@ public class CustomSelectorPopup {
         }
 
         @Override
-        public View getView(int id, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = null;
             TextView text = null;
-            if (id != 0 && id != getCount() - 1) {
+            if (position != 0 && position != getCount() - 1) {
                 // Only a TextView is reused, because spacer rows are plain Views and cannot be
                 // relabelled.
                 if (convertView instanceof TextView) {
@@ -87,7 +87,7 @@ public class CustomSelectorPopup {
                     FontHelper.applyFont(mContext, view, mTextFont);
                 }
 
-                text.setText(String.valueOf(getItem(id)));
+                text.setText(String.valueOf(getItem(position)));
             } else {
                 view = new View(mContext);
                 // A spacer is half the list's height, so the first and last values can still
@@ -160,7 +160,7 @@ public class CustomSelectorPopup {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int l) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
 
@@ -185,10 +185,10 @@ public class CustomSelectorPopup {
         mPopupWindow.setTouchable(true);
     }
 
-    public void setSelection(float i) {
+    public void setSelection(float value) {
         // For min 0, step 0.5 and value 2, the position is 2 / 0.5 + 1 = 5. The cast truncates, so
         // a value between steps goes to the lower row.
-        final int position = (int) ((i - mSeekBar.getMin()) / mSeekBar.getStep() + 1);
+        final int position = (int) ((value - mSeekBar.getMin()) / mSeekBar.getStep() + 1);
 
         // Deferred until the list has a height and child rows to measure.
         mListView.post(new Runnable() {

@@ -129,12 +129,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
                 if (mRefreshViewAnimator != null)
                     mRefreshViewAnimator.cancel();
-                ValueAnimator mRefreshViewFadeOut = ValueAnimator.ofInt(mRefreshView.getPaddingTop(), -mRefreshViewHeight);
+                ValueAnimator fadeOut = ValueAnimator.ofInt(mRefreshView.getPaddingTop(), -mRefreshViewHeight);
                 // The duration scales with the distance left, at 300 ms per full header height.
                 // With a height of 100, an original padding of 0 and a current padding of 50, it
                 // is 150 * 300 / 100 = 450 ms.
-                mRefreshViewFadeOut.setDuration(Math.abs(mRefreshView.getPaddingTop() + mRefreshViewHeight) * 300 / Math.abs(mRefreshOriginalTopPadding + mRefreshViewHeight));
-                mRefreshViewFadeOut.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                fadeOut.setDuration(Math.abs(mRefreshView.getPaddingTop() + mRefreshViewHeight) * 300 / Math.abs(mRefreshOriginalTopPadding + mRefreshViewHeight));
+                fadeOut.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         mRefreshView.setPadding(mRefreshView.getPaddingLeft(),
@@ -144,8 +144,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     }
                 });
 
-                mRefreshViewFadeOut.start();
-                mRefreshViewAnimator = mRefreshViewFadeOut;
+                fadeOut.start();
+                mRefreshViewAnimator = fadeOut;
 
                 break;
             case PULL_TO_REFRESH:
@@ -161,11 +161,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
                 if (mRefreshViewAnimator != null)
                     mRefreshViewAnimator.cancel();
-                ValueAnimator mRefreshViewDeflate = ValueAnimator.ofInt(mRefreshView.getPaddingTop(), mRefreshOriginalTopPadding);
+                ValueAnimator deflate = ValueAnimator.ofInt(mRefreshView.getPaddingTop(), mRefreshOriginalTopPadding);
                 // 5 ms per pixel: a header pulled 60 px past its resting padding takes 300 ms to
                 // settle.
-                mRefreshViewDeflate.setDuration(Math.abs(mRefreshView.getPaddingTop()- mRefreshOriginalTopPadding) * 5);
-                mRefreshViewDeflate.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                deflate.setDuration(Math.abs(mRefreshView.getPaddingTop()- mRefreshOriginalTopPadding) * 5);
+                deflate.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         mRefreshView.setPadding(mRefreshView.getPaddingLeft(),
@@ -175,8 +175,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     }
                 });
 
-                mRefreshViewDeflate.start();
-                mRefreshViewAnimator = mRefreshViewDeflate;
+                deflate.start();
+                mRefreshViewAnimator = deflate;
 
                 // The listener fires once the header starts to settle back to its original padding,
                 // so a refresh completed at once collapses it.
@@ -197,9 +197,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         mRefreshAnimation.setRepeatMode( Animation.RESTART );
         mRefreshAnimation.setRepeatCount( Animation.INFINITE );
 
-        LayoutInflater mInflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         // header_pull_to_refresh.xml
-        mRefreshView = (LinearLayout) mInflater.inflate(R.layout.header_pull_to_refresh, this, false);
+        mRefreshView = (LinearLayout) inflater.inflate(R.layout.header_pull_to_refresh, this, false);
         mRefreshViewText = (TextView) mRefreshView.findViewById(R.id.hPullToRefresh_Message);
         mRefreshViewImage = (ImageView) mRefreshView.findViewById(R.id.hPullToRefresh_Progress);
         // The resting padding is captured before any pull changes it; REFRESHING animates back to

@@ -24,7 +24,7 @@ public class SeekBar extends View {
      * Supplies the bubble label for a value that is already rounded to the step.
      */
     public interface OnGetBubbleTextListener {
-        String OnGetBubbleTextListener(float value);
+        String onGetBubbleText(float value);
     }
 
     private static final String TAG = SeekBar.class.getSimpleName();
@@ -320,8 +320,8 @@ public class SeekBar extends View {
                     // The popup opens only if the finger is still inside the bubble on release, so
                     // a press that slides off does nothing.
                     if (isMotionEventInLeftBubble(event)) {
-                        CustomSelectorPopup pp = new CustomSelectorPopup(getContext(), this, true);
-                        pp.show(this, getBubbleLeftWidth(), getBubbleLeftHeight(), mProgressSeekBarLineColor, mBubbleTextSize, mBubbleTextColor, mBubbleTextFont, 0);
+                        CustomSelectorPopup popup = new CustomSelectorPopup(getContext(), this, true);
+                        popup.show(this, getBubbleLeftWidth(), getBubbleLeftHeight(), mProgressSeekBarLineColor, mBubbleTextSize, mBubbleTextColor, mBubbleTextFont, 0);
                     }
                     // The flag is cleared so the next gesture starts without bubble state.
                     isTouchInLeftBubble = false;
@@ -329,8 +329,8 @@ public class SeekBar extends View {
                 }
                 else if (isTouchInRightBubble) {
                     if (isMotionEventInRightBubble(event)) {
-                        CustomSelectorPopup pp = new CustomSelectorPopup(getContext(), this, false);
-                        pp.show(this, getBubbleRightWidth(), getBubbleRightHeight(), mProgressSeekBarLineColor, mBubbleTextSize, mBubbleTextColor, mBubbleTextFont, getBubbleRightStartX());
+                        CustomSelectorPopup popup = new CustomSelectorPopup(getContext(), this, false);
+                        popup.show(this, getBubbleRightWidth(), getBubbleRightHeight(), mProgressSeekBarLineColor, mBubbleTextSize, mBubbleTextColor, mBubbleTextFont, getBubbleRightStartX());
                     }
                     isTouchInRightBubble = false;
                     return true;
@@ -557,7 +557,7 @@ public class SeekBar extends View {
             return String.valueOf(getProgressScaled());
         }
         else {
-            return mOnGetBubbleTextListener.OnGetBubbleTextListener(getProgressScaled());
+            return mOnGetBubbleTextListener.onGetBubbleText(getProgressScaled());
         }
     }
 

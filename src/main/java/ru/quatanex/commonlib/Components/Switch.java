@@ -233,9 +233,9 @@ public class Switch extends CompoundButton
      * The setters only store the value. It shows after the next updateState, which runs on
      * setChecked or layout.
      */
-    public void setBorderColorOn(int mBorderColorOn)
+    public void setBorderColorOn(int borderColorOn)
     {
-        this.mBorderColorOn = mBorderColorOn;
+        this.mBorderColorOn = borderColorOn;
     }
 
     public int getBorderColorOff()
@@ -243,9 +243,9 @@ public class Switch extends CompoundButton
         return mBorderColorOff;
     }
 
-    public void setBorderColorOff(int mBorderColorOff)
+    public void setBorderColorOff(int borderColorOff)
     {
-        this.mBorderColorOff = mBorderColorOff;
+        this.mBorderColorOff = borderColorOff;
     }
 
     public float getBorderThickness()
@@ -253,9 +253,9 @@ public class Switch extends CompoundButton
         return mBorderThickness;
     }
 
-    public void setBorderThickness(float mBorderThickness)
+    public void setBorderThickness(float borderThickness)
     {
-        this.mBorderThickness = mBorderThickness;
+        this.mBorderThickness = borderThickness;
     }
 
     @Override

@@ -199,10 +199,10 @@ public class Device extends BaseDaoEnabled<Device, Long> {
 
     private void waitForAnswer (int answerLength, byte command) throws IOException, TimeoutException {
         // Проверяем ответ на команду
-        int MAX_READ_WAITE_TIMES=20;
+        int waitsLeft=20;
         while (inputStream.available()<answerLength )
         {
-            if (MAX_READ_WAITE_TIMES-- >0)
+            if (waitsLeft-- >0)
                 try {
                     Thread.sleep(50);
                 } catch (InterruptedException e) {
@@ -212,7 +212,7 @@ public class Device extends BaseDaoEnabled<Device, Long> {
                 break;
         }
         // Если вышли из цикла по break (счётчик ушёл ниже нуля), значит таймаут,
-        if (MAX_READ_WAITE_TIMES<0)  throw new TimeoutException(this,command);
+        if (waitsLeft<0)  throw new TimeoutException(this,command);
     }
 
     /**
@@ -233,11 +233,11 @@ public class Device extends BaseDaoEnabled<Device, Long> {
                 bytes[counter++] = command;
                 bytes[counter++] = (byte) ((bytes.length - 3) % 256);
                 bytes[counter++] = (byte) ((bytes.length - 3) / 256);
-                for (byte data1 : data) bytes[counter++] = data1;
+                for (byte dataByte : data) bytes[counter++] = dataByte;
                 // Считаем контрольную сумму
                 byte checksum = (byte) 0xFF;
-                for (byte data1 : bytes)
-                    checksum ^= data1;
+                for (byte dataByte : bytes)
+                    checksum ^= dataByte;
                 // Добавить к массиву
                 bytes[counter++] = checksum;
                 // Отправляем данные пакета
@@ -246,21 +246,21 @@ public class Device extends BaseDaoEnabled<Device, Long> {
                 Date dStart = new Date();
                 Log.d("Commands", String.format("Sended %d", command));
                 // Получаем ответ
-                byte buffer2 [] = new byte[3];
+                byte header [] = new byte[3];
                 // Проверяем ответ на команду
                 Log.d("Commands", String.format("Wait 1st %d", command));
                 waitForAnswer(3, command);
                 Log.d("Commands", String.format("Waited 1st %d", command));
-                int bytesRead = inputStream.read(buffer2, 0, 3);
+                int bytesRead = inputStream.read(header, 0, 3);
                 // проверяем ответ
-                if (command != buffer2[0] || bytesRead != 3)
+                if (command != header[0] || bytesRead != 3)
                     throw new UnknownAnswerException(this, command);
                 // Ответ коректен, начим чтение иного ответа
-                int replyLength = ByteBuffer.wrap(buffer2, 1, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF;
+                int replyLength = ByteBuffer.wrap(header, 1, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF;
                 // Проверим чек сумму
                 checksum=(byte)0xFF;
                 for (int iter=0; iter< bytesRead; ++iter)
-                    checksum^=buffer2[iter];
+                    checksum^=header[iter];
                 // Получили длину, начинаем читать по ней
                 byte buffer[] = new byte[replyLength];
                 // Проверяем ответ на команду
@@ -675,12 +675,12 @@ public class Device extends BaseDaoEnabled<Device, Long> {
                 buffer = SendCommand((byte) 0x61, eventPageData);
                 if (buffer.length > 0)
                     for (int eventIndex = 0; eventIndex < buffer.length; eventIndex += 6) {
-                        Event device_event = new Event();
-                        device_event.setType(ByteBuffer.wrap(new byte[]{buffer[eventIndex], 0, 0, 0}).order(ByteOrder.LITTLE_ENDIAN).getInt());
-                        device_event.setData(ByteBuffer.wrap(new byte[]{buffer[eventIndex + 1], buffer[eventIndex + 2], 0, 0}).order(ByteOrder.LITTLE_ENDIAN).getInt());
-                        device_event.setTimeOffset((long) (ByteBuffer.wrap(new byte[]{buffer[eventIndex + 3], buffer[eventIndex + 4], buffer[eventIndex + 5], 0}).order(ByteOrder.LITTLE_ENDIAN).getInt() * 10));
-                        device_event.setPlayer(player);
-                        db.getEventDaoEx().createOrUpdate(device_event);
+                        Event event = new Event();
+                        event.setType(ByteBuffer.wrap(new byte[]{buffer[eventIndex], 0, 0, 0}).order(ByteOrder.LITTLE_ENDIAN).getInt());
+                        event.setData(ByteBuffer.wrap(new byte[]{buffer[eventIndex + 1], buffer[eventIndex + 2], 0, 0}).order(ByteOrder.LITTLE_ENDIAN).getInt());
+                        event.setTimeOffset((long) (ByteBuffer.wrap(new byte[]{buffer[eventIndex + 3], buffer[eventIndex + 4], buffer[eventIndex + 5], 0}).order(ByteOrder.LITTLE_ENDIAN).getInt() * 10));
+                        event.setPlayer(player);
+                        db.getEventDaoEx().createOrUpdate(event);
                     }
                 else
                     // пустая страница: событий больше нет

@@ -101,12 +101,12 @@ public class MainMenuActivity extends OrmLiteBaseActivity<DB>
 		getFragmentManager().addOnBackStackChangedListener(this);
 		onBackStackChanged();
 
-        IntentFilter intentExtra = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        intentExtra.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
-        intentExtra.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+        intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         // The receiver is registered here and unregistered in onDestroy. Keep the two calls
         // paired, or the receiver leaks or unregisterReceiver throws.
-        registerReceiver(actionFoundReceiver, intentExtra);
+        registerReceiver(actionFoundReceiver, intentFilter);
     }
     
     @Override

@@ -33,13 +33,13 @@ public class DevicesAdapter extends BaseAdapter
     int[] layoutsIds = {R.id.rDevices_1st, R.id.rDevices_2nd, R.id.rDevices_3rd, R.id.rDevices_4th, R.id.rDevices_5th};
 
 
-    public DevicesAdapter(CustomFragment fragment, ArrayList<Device> statisticsList)
+    public DevicesAdapter(CustomFragment fragment, ArrayList<Device> devicesList)
     {
         super();
         this.fragment = fragment;
         // The per-row count comes from a resource, so it can differ by screen configuration.
         devicesInRow = fragment.getResources().getInteger(R.integer.devicesPerLine);
-        _devicesList = statisticsList;
+        _devicesList = devicesList;
         _lInflater = LayoutInflater.from(fragment.getActivity());
     }
 

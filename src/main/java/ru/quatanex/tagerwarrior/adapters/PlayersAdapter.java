@@ -31,12 +31,12 @@ public class PlayersAdapter extends BaseAdapter implements View.OnClickListener
     int[] layoutsIds = {R.id.rPlayers_1st, R.id.rPlayers_2nd, R.id.rPlayers_3rd, R.id.rPlayers_4th, R.id.rPlayers_5th};
 
 
-    public PlayersAdapter(CustomFragment fragment, ArrayList<Player> statisticsList)
+    public PlayersAdapter(CustomFragment fragment, ArrayList<Player> playersList)
     {
         super();
         this.fragment = fragment;
         playersInRow = fragment.getResources().getInteger(R.integer.devicesPerLine);
-        _playersList = statisticsList;
+        _playersList = playersList;
         _lInflater = LayoutInflater.from(fragment.getActivity());
     }
 

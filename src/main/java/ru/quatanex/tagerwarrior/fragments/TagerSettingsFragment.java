@@ -86,11 +86,11 @@ public class TagerSettingsFragment extends CustomFragment implements View.OnClic
             showAlert(R.string.fTagerSettings_Message_EnterCorrectVolume);
             return;
         }
-        short damageDuration = 0;
+        short deathGlow = 0;
         try {
-            damageDuration = (short) Integer.parseInt(vibroEditText.getText().toString());
+            deathGlow = (short) Integer.parseInt(vibroEditText.getText().toString());
             // Same handling as volume, but the accepted range is 0..255.
-            if (damageDuration < 0 || damageDuration > 255)
+            if (deathGlow < 0 || deathGlow > 255)
                 throw new NumberFormatException("");
         } catch (NumberFormatException e) {
             showAlert(R.string.fTagerSettings_Message_EnterCorrectDeathGlow);
@@ -100,7 +100,7 @@ public class TagerSettingsFragment extends CustomFragment implements View.OnClic
         // and death glow go to CommonSettings rather than to this device.
         device.setLogin(deviceLogin);
         Device.CommonSettings.setVolume(getActivity(), volume);
-        Device.CommonSettings.setDeathGlow(getActivity(), damageDuration);
+        Device.CommonSettings.setDeathGlow(getActivity(), deathGlow);
         DB dbhelper = ((MainMenuActivity) getActivity()).getHelper();
         dbhelper.getDeviceDaoEx().createOrUpdate(device);
         getFragmentManager().popBackStack();

@@ -61,10 +61,10 @@ public class ScriptFragment extends CustomFragment implements View.OnClickListen
             CircleView cv = new CircleView(this.getActivity());
             cv.setBackgroundColor(getResources().getColor(R.color.fScript_Selector));
             itemsSelectors[i] = cv;
-            int m = getResources().getDimensionPixelSize(R.dimen.fScript_SelectorRadius);
-            int p = getResources().getDimensionPixelSize(R.dimen.fScript_SelectorMargin);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(m, m);
-            params.setMargins(p, p, p, p);
+            int selectorSize = getResources().getDimensionPixelSize(R.dimen.fScript_SelectorRadius);
+            int selectorMargin = getResources().getDimensionPixelSize(R.dimen.fScript_SelectorMargin);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(selectorSize, selectorSize);
+            params.setMargins(selectorMargin, selectorMargin, selectorMargin, selectorMargin);
             cv.setLayoutParams(params);
             ll.addView(cv);
         }
