@@ -31,7 +31,7 @@ import java.util.zip.CRC32;
 import ru.quatanex.commonlib.system.Action;
 import ru.quatanex.commonlib.system.Func;
 
-@DatabaseTable(tableName = "device")
+@DatabaseTable(tableName = Device.ENTITY_NAME)
 public class Device extends BaseDaoEnabled<Device, Long> {
     final static public String ENTITY_NAME="device";
     final static public String FIELD_MAC_ADDRESS="macAddress";

@@ -1,5 +1,7 @@
 package ru.quatanex.tagerwarrior.Data;
 
+import android.provider.BaseColumns;
+
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.misc.BaseDaoEnabled;
 import com.j256.ormlite.table.DatabaseTable;
@@ -24,7 +26,7 @@ public class Event extends BaseDaoEnabled<Event, Long> {
     /**
      * Matches the autoincrement _id key that DB.createTable adds.
      */
-    @DatabaseField(generatedId = true, columnName = "_id")
+    @DatabaseField(generatedId = true, columnName = BaseColumns._ID)
     private Long id;
     @DatabaseField(columnName = FIELD_TYPE)
     private Integer type;

@@ -1,5 +1,7 @@
 package ru.quatanex.tagerwarrior.Data;
 
+import android.provider.BaseColumns;
+
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.misc.BaseDaoEnabled;
@@ -26,7 +28,7 @@ public class Firmware extends BaseDaoEnabled<Firmware, Long> {
     public static final String FIELD_DATA = "data";
 
 
-    @DatabaseField(columnName = "_id", generatedId = true)
+    @DatabaseField(columnName = BaseColumns._ID, generatedId = true)
     private Long id;
     @DatabaseField(columnName = FIELD_DEVICE_CLASS)
     private Integer deviceClass;

@@ -213,7 +213,7 @@ public class MainMenuActivity extends OrmLiteBaseActivity<DB>
 		try {
 			// A failed reset is only logged, and discovery is still requested.
 			UpdateBuilder<Device, Long> updateBuilder = getHelper().getDeviceDaoEx().updateBuilder();
-			updateBuilder.updateColumnValue("isChecked", false);
+			updateBuilder.updateColumnValue(Device.FIELD_IS_CHECKED, false);
 			updateBuilder.update();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -262,7 +262,7 @@ public class MainMenuActivity extends OrmLiteBaseActivity<DB>
 			        if (matcher.find()) {
 				        // Four Base64 characters without '=' always decode to 3 bytes, so indexes
 				        // 0 and 1 exist.
-				        byte[] response = Base64.decode(matcher.group(1), 0);
+				        byte[] response = Base64.decode(matcher.group(1), Base64.DEFAULT);
 				        byte deviceClass = response[0];
 				        byte deviceSubClass = response[1];
 				        String userName = matcher.group(2);
